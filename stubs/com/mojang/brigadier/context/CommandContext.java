@@ -1,0 +1,24 @@
+// Stand-in for Brigadier's command context.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+public class CommandContext<S> {
+
+    private final S source;
+
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() {
+        return source;
+    }
+
+    public Object getArgument(String name) {
+        return arguments.get(name);
+    }
+}
