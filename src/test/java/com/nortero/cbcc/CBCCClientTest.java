@@ -64,18 +64,19 @@ class CBCCClientTest {
 
     @Test
     void wordlistHitBecomesClickablePlaceholder() {
-        String out = type("<Sam> you noob", "<Sam> hello friends");
+        String out = type("<Sam> you noob", "<Sam> hello friends", "<Sam> both of us passed the class");
         assertFalse(out.contains("you noob"));
         assertTrue(out.contains("[chat] [Message Hidden (toxicity) - Click to View] "
                 + "Style[color=GRAY, italic=true, clickEvent=RunCommand[command=/cbcc reveal "));
         assertTrue(out.contains("[chat] <Sam> hello friends"));
+        assertTrue(out.contains("[chat] <Sam> both of us passed the class"));
     }
 
     @Test
     void revealShowsTheStoredOriginal() {
-        Matcher click = Pattern.compile("command=(/cbcc reveal \\S+?)]").matcher(type("<Max> ez game"));
+        Matcher click = Pattern.compile("command=(/cbcc reveal \\S+?)]").matcher(type("<Max> gg noob"));
         assertTrue(click.find());
-        assertTrue(type(click.group(1)).contains("[chat] ez game"));
+        assertTrue(type(click.group(1)).contains("[chat] gg noob"));
         assertTrue(type("/cbcc reveal nope").contains("[chat] [CBCC] That message is no longer available."));
     }
 
@@ -85,6 +86,14 @@ class CBCCClientTest {
         assertTrue(type("<Kim> zorp").contains("[chat] <Kim> zorp"));
         assertTrue(type("/cbcc reload").contains("[chat] [CBCC] Wordlist reloaded."));
         assertTrue(type("<Kim> zorp!").contains("Message Hidden (toxicity)"));
+        String saved = Files.readString(WORDLIST_FILE);
+        Files.writeString(WORDLIST_FILE, "[\"zorp\",");
+        try {
+            assertTrue(type("/cbcc reload", "<Kim> zorp zorp").contains("[chat] <Kim> zorp zorp"));
+        } finally {
+            Files.writeString(WORDLIST_FILE, saved);
+            type("/cbcc reload");
+        }
     }
 
     @Test
@@ -104,6 +113,8 @@ class CBCCClientTest {
         assertEquals(20, edited.capsMinLength);
         assertEquals(3, edited.spamRepeatThreshold);
         Files.writeString(CONFIG_FILE, "");
+        assertEquals(8, CBCCConfig.load().capsMinLength);
+        Files.writeString(CONFIG_FILE, "{\"capsMinLength\": 20");
         assertEquals(8, CBCCConfig.load().capsMinLength);
     }
 }

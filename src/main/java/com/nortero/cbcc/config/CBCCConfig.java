@@ -3,6 +3,7 @@ package com.nortero.cbcc.config;
 import com.nortero.cbcc.CBCCClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -61,8 +62,9 @@ public class CBCCConfig {
         try (Reader reader = Files.newBufferedReader(PATH, StandardCharsets.UTF_8)) {
             CBCCConfig loaded = GSON.fromJson(reader, CBCCConfig.class);
             return loaded != null ? loaded : new CBCCConfig();
-        } catch (IOException e) {
-            // On a read failure the defaults are used and the existing file is left untouched.
+        } catch (IOException | JsonParseException e) {
+            // On a read or parse failure the defaults are used and the existing file is left
+            // untouched.
             CBCCClient.LOGGER.error("Failed to load CBCC config, using defaults", e);
             return new CBCCConfig();
         }

@@ -4,6 +4,7 @@ import com.nortero.cbcc.CBCCClient;
 import com.nortero.cbcc.config.CBCCConfig;
 import com.nortero.cbcc.util.TextNormalizer;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedWriter;
@@ -48,6 +49,9 @@ public class WordlistFilter {
 
     private List<Pattern> patterns = new ArrayList<>();
 
+    // The wholeWordMatching value that the current patterns were built with.
+    private boolean wholeWord;
+
     public WordlistFilter(CBCCConfig config) {
         this.config = config;
         reload();
@@ -56,14 +60,16 @@ public class WordlistFilter {
     public void reload() {
         List<String> terms = load();
         patterns = new ArrayList<>();
+        wholeWord = config.wholeWordMatching;
         for (String term : terms) {
             if (term == null || term.isBlank()) {
                 continue;
             }
-            // Messages are matched with whitespace removed, so terms are too
-            String escaped = Pattern.quote(term.trim().toLowerCase().replaceAll("\\s+", ""));
+            // Messages are matched with whitespace removed (collapsed to one space for whole-word
+            // matching), so terms are too
+            String escaped = Pattern.quote(term.trim().toLowerCase().replaceAll("\\s+", wholeWord ? " " : ""));
             // wholeWordMatching is read only here, so changing it takes effect on the next reload.
-            String regex = config.wholeWordMatching ? "\\b" + escaped + "\\b" : escaped;
+            String regex = wholeWord ? "\\b" + escaped + "\\b" : escaped;
             try {
                 patterns.add(Pattern.compile(regex, Pattern.CASE_INSENSITIVE));
             } catch (PatternSyntaxException e) {
@@ -99,13 +105,13 @@ public class WordlistFilter {
     }
 
     private String normalize(String message) {
-        // Order matters: strip formatting, lowercase, map leetspeak, then remove whitespace. Terms
-        // are prepared to match this final form.
+        // Order matters: strip formatting, lowercase, map leetspeak, then remove whitespace (or
+        // collapse it to one space for whole-word matching). Terms are prepared to match this form.
         String stripped = TextNormalizer.stripFormatting(message).toLowerCase();
         if (config.leetspeakNormalization) {
             stripped = TextNormalizer.normalizeLeetspeak(stripped);
         }
-        return stripped.replaceAll("\\s+", "");
+        return stripped.replaceAll("\\s+", wholeWord ? " " : "");
     }
 
     private boolean containsFlaggedTerm(String normalized) {
@@ -171,7 +177,7 @@ public class WordlistFilter {
             // blank entries are skipped in reload.
             List<String> terms = GSON.fromJson(reader, new TypeToken<List<String>>() {}.getType());
             return terms != null ? terms : List.of();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             CBCCClient.LOGGER.error("Failed to load CBCC wordlist, filter disabled until fixed", e);
             return List.of();
         }
@@ -183,11 +189,11 @@ public class WordlistFilter {
             // These entries reach disk only when the file is absent, so editing this list does not
             // change existing installs.
             List<String> starter = List.of(
-                "fuck", "shit", "pussy", "loser", "ez", "noob",
-                "asshole", "bitch", "cunt", "dumbass", "bot", "fagg", "faggot", 
+                "fuck", "shit", "pussy", "loser", "noob",
+                "asshole", "bitch", "cunt", "dumbass", "fagg", "faggot", 
                 "hitler", "nazi", "nigger", "niglet", "chink", "ching chong", "slut",
-                "hoe", "whore", "nigga", "retard", "idiot", "stupid",
-                "garbage", "trash", "suck", "bad", "ass", "femboy",
+                "whore", "nigga", "retard", "idiot", "stupid",
+                "garbage", "trash", "suck", "bad", "femboy",
                 "woke", "losa"
             );
             try (BufferedWriter writer = Files.newBufferedWriter(PATH, StandardCharsets.UTF_8)) {

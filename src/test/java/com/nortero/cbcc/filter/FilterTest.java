@@ -31,6 +31,7 @@ class FilterTest {
         filter.reload();
         assertFalse(filter.matches("d", "badge"));
         assertTrue(filter.matches("e", "bad"));
+        assertTrue(filter.matches("g", "you are  so bad"));
 
         Path wordlist = FabricLoader.getInstance().getConfigDir().resolve("cbcc/wordlist.json");
         String saved = Files.readString(wordlist);
