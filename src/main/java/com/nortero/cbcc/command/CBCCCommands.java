@@ -5,6 +5,7 @@ import com.mojang.brigadier.arguments.StringArgumentType;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 
 public final class CBCCCommands {
@@ -37,7 +38,7 @@ public final class CBCCCommands {
 
                                 // The stored message is re-added locally as a system message. The
                                 // server is not contacted.
-                                net.minecraft.client.Minecraft.getInstance().gui.hud.getChat()
+                                Minecraft.getInstance().gui.hud.getChat()
                                     .addClientSystemMessage(original);
                                 return 1;
                             })

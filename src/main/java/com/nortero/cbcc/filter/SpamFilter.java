@@ -3,6 +3,7 @@ package com.nortero.cbcc.filter;
 import com.nortero.cbcc.config.CBCCConfig;
 
 import java.time.Instant;
+import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -28,7 +29,7 @@ public class SpamFilter {
         String normalized = message.trim().toLowerCase();
         Instant now = Instant.now();
 
-        Deque<Entry> history = recentBySender.computeIfAbsent(sender, k -> new java.util.ArrayDeque<>());
+        Deque<Entry> history = recentBySender.computeIfAbsent(sender, k -> new ArrayDeque<>());
 
         // An entry exactly at the window edge is kept. Only entries strictly older are dropped.
         history.removeIf(entry ->
