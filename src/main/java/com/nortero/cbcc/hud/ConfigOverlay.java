@@ -14,7 +14,6 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.resources.Identifier;
 import org.lwjgl.glfw.GLFW;
 
 /**
@@ -39,7 +38,7 @@ public final class ConfigOverlay {
 
     public static void registerKeyBindings() {
         KeyMapping.Category category =
-                KeyMapping.Category.register(Identifier.fromNamespaceAndPath("cbcc", "general"));
+                KeyMapping.Category.register(CBCCClient.id("general"));
 
         openKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
                 "key.cbcc.open_config", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_LEFT_BRACKET, category));
