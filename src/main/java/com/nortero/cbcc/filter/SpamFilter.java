@@ -39,7 +39,6 @@ public class SpamFilter {
             .filter(entry -> entry.normalizedMessage().equals(normalized))
             .count();
 
-        // Keep the per-sender history bounded
         history.addLast(new Entry(normalized, now));
         // Keeps at most 50 entries, dropping the oldest first.
         while (history.size() > 50) {
